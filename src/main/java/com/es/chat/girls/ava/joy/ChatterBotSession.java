@@ -1,5 +1,7 @@
 package com.es.chat.girls.ava.joy;
 
+import com.google.code.chatterbotapi.ChatterBotThought;
+
 /**
  * Both overloads may throw any exception, so callers must handle failures.
  */

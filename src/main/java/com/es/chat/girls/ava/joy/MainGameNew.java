@@ -32,6 +32,10 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.code.chatterbotapi.ChatterBot;
+import com.google.code.chatterbotapi.ChatterBotFactory;
+import com.google.code.chatterbotapi.ChatterBotSession;
+import com.google.code.chatterbotapi.ChatterBotType;
 import com.ironsource.mobilcore.CallbackResponse;
 import com.ironsource.mobilcore.MobileCore;
 import com.mopub.mobileads.MCMoPubPlugin;
@@ -562,6 +566,8 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 
 		this.mMainScene.setOnSceneTouchListener(this);
 		this.mMainScene.setOnAreaTouchListener(this);
+		// Fades the bubbles near the bars and runs the spam check every frame.
+		this.mMainScene.registerUpdateHandler(detect);
 
 		
 		this.c = Calendar.getInstance();

@@ -1,0 +1,5 @@
+// Stand-in for the AppWarp multiplayer client's LiveRoomInfoEvent; no game server is reached.
+package com.shephertz.app42.gaming.multiplayer.client.events;
+
+public class LiveRoomInfoEvent {
+}

@@ -1,0 +1,11 @@
+// Stands in for AndEngine's Rectangle.
+package org.andengine.entity.primitive;
+
+import org.andengine.entity.Entity;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+public class Rectangle extends Entity {
+	public Rectangle(float x, float y, float width, float height, VertexBufferObjectManager vbom) {
+		super(x, y, width, height);
+	}
+}
