@@ -93,7 +93,7 @@ public class Scene extends Entity {
 		Object[] areas = touchAreas.toArray();
 		for (int i = areas.length - 1; i >= 0; i--) {
 			ITouchArea area = (ITouchArea) areas[i];
-			if (area == null || !area.contains(event.getX(), event.getY())) {
+			if (!area.contains(event.getX(), event.getY())) {
 				continue;
 			}
 			float[] local = area.convertSceneToLocalCoordinates(event.getX(), event.getY());

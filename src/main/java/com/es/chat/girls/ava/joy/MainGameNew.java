@@ -1787,12 +1787,13 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 			usersConnected.detachSelf();
 		}
 		
-		ElRubiusPM = true;
-		
 		chatSpace.detachChildren();
 		
 		updateChat("ElRubius", "Hola Criaturita, en estos momentos no estoy conectado, te aviso cuando me conecte!");
 		updateChat("ElRubius", "me puedes contar un poco sobre ti? como me conociste? y dime alguna idea para el proximo video!");
+		
+		// Set after the two messages above, which the flag would otherwise drop.
+		ElRubiusPM = true;
 		
 	}
 	
@@ -2302,11 +2303,15 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 	        public void run() {
 		        	registerFirstOfferReward();
 		        	surveyAvailable = true;
-					mMainScene.attachChild(rct2);
-					mMainScene.registerTouchArea(rct2);
-					
-					usersConnected.attachChild(newTxtR);
-					usersConnected.attachChild(contactR);
+					// The survey entry exists only while the users panel is open; a closed panel
+					// shows it the next time it opens.
+					if (usersConnected.hasParent()) {
+						mMainScene.attachChild(rct2);
+						mMainScene.registerTouchArea(rct2);
+						
+						usersConnected.attachChild(newTxtR);
+						usersConnected.attachChild(contactR);
+					}
 	        }
 	    });
 		
@@ -2452,7 +2457,10 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 		mMainScene.unregisterTouchArea(sPlayGameP);
 		
 		
-		mMainScene.registerTouchArea(sPlayGame);
+		// No link bubble may have been posted yet.
+		if (sPlayGame != null) {
+			mMainScene.registerTouchArea(sPlayGame);
+		}
 	}
 	
 
