@@ -20,6 +20,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -76,6 +78,14 @@ public final class StandInServers {
 		https.setHttpsConfigurator(new HttpsConfigurator(tls));
 		https.createContext("/pandora/talk-xml", StandInServers::pandorabots);
 		https.createContext("/1/classes/", StandInServers::parse);
+		// Requests run on their own threads, so that stop() never waits on one left half-read.
+		ExecutorService pool = Executors.newCachedThreadPool(r -> {
+			Thread t = new Thread(r);
+			t.setDaemon(true);
+			return t;
+		});
+		http.setExecutor(pool);
+		https.setExecutor(pool);
 		http.start();
 		https.start();
 	}
