@@ -28,7 +28,6 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.andengine.util.color.Color;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,13 +43,9 @@ import standin.StandInServers;
 public class MainGameNewTest {
 	private MainGameNew activity;
 
+	/** Up for every test, again after one that stopped them. */
 	@Before
 	public void startServers() throws Exception {
-		StandInServers.start();
-	}
-
-	@After
-	public void keepServersUp() throws Exception {
 		StandInServers.start();
 	}
 
