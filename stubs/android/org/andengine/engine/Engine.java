@@ -5,19 +5,17 @@ package org.andengine.engine;
 import android.content.Context;
 import android.os.Vibrator;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.handler.IUpdateHandler;
+import org.andengine.engine.handler.UpdateHandlerList;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
 
 public class Engine {
 	private final EngineOptions options;
-	private final List<IUpdateHandler> updateHandlers = new CopyOnWriteArrayList<>();
+	private final UpdateHandlerList updateHandlers = new UpdateHandlerList();
 	private final SoundManager soundManager;
 	private volatile Scene scene;
 
@@ -59,9 +57,7 @@ public class Engine {
 
 	/** One frame: the engine's handlers, then the scene (its handlers, entities and child scene). */
 	public void onUpdate(float secondsElapsed) {
-		for (IUpdateHandler handler : updateHandlers) {
-			handler.onUpdate(secondsElapsed);
-		}
+		updateHandlers.onUpdate(secondsElapsed);
 		Scene current = scene;
 		if (current != null) {
 			current.onUpdate(secondsElapsed);

@@ -13,7 +13,7 @@ public class Entity implements ITouchArea {
 	private volatile Entity parent;
 	private final List<Entity> children = new CopyOnWriteArrayList<>();
 	protected float x, y, width, height;
-	private float red = 1, green = 1, blue = 1, alpha = 1, scaleX = 1, scaleY = 1, rotation;
+	private float red = 1, green = 1, blue = 1, alpha = 1, scale = 1, rotation;
 
 	public Entity(float x, float y, float width, float height) {
 		this.x = x;
@@ -115,12 +115,7 @@ public class Entity implements ITouchArea {
 	}
 
 	public void setScale(float scale) {
-		scaleX = scale;
-		scaleY = scale;
-	}
-
-	public float getScaleX() {
-		return scaleX;
+		this.scale = scale;
 	}
 
 	public void setRotation(float rotation) {

@@ -6,12 +6,13 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.andengine.engine.handler.IUpdateHandler;
+import org.andengine.engine.handler.UpdateHandlerList;
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.background.SpriteBackground;
 import org.andengine.input.touch.TouchEvent;
 
 public class Scene extends Entity {
-	private final List<IUpdateHandler> updateHandlers = new CopyOnWriteArrayList<>();
+	private final UpdateHandlerList updateHandlers = new UpdateHandlerList();
 	private final List<ITouchArea> touchAreas = new CopyOnWriteArrayList<>();
 	private volatile Scene childScene;
 	private Scene parentScene;
@@ -74,9 +75,7 @@ public class Scene extends Entity {
 
 	@Override
 	public void onUpdate(float secondsElapsed) {
-		for (IUpdateHandler handler : updateHandlers) {
-			handler.onUpdate(secondsElapsed);
-		}
+		updateHandlers.onUpdate(secondsElapsed);
 		super.onUpdate(secondsElapsed);
 		Scene child = childScene;
 		if (child != null) {

@@ -12,10 +12,6 @@ public class Font {
 		this.size = size;
 	}
 
-	public Typeface getTypeface() {
-		return typeface;
-	}
-
 	public float getSize() {
 		return size;
 	}
