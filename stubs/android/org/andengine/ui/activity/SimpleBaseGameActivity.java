@@ -94,6 +94,11 @@ public abstract class SimpleBaseGameActivity extends Activity {
 		super.onPause();
 	}
 
+	/** Frames and touches run on the main looper here, so that is the update thread. */
+	public void runOnUpdateThread(Runnable runnable) {
+		handler.post(runnable);
+	}
+
 	public Engine getEngine() {
 		return mEngine;
 	}

@@ -124,6 +124,7 @@ public class DataBase {
 		int result = -1;
 		if (c.moveToFirst())
 			result = c.getInt(0);
+		c.close();
 
 		return result;
 	}
@@ -144,7 +145,9 @@ public class DataBase {
 					Where, null, null, null, null, null);
 			if (mCursor.moveToFirst())
 				result = mCursor.getInt(0);
+			mCursor.close();
 		}
+		c.close();
 
 		return result;
 	}
@@ -173,6 +176,7 @@ public class DataBase {
 		int result = -1;
 		if (c.moveToFirst())
 			result = c.getInt(0);
+		c.close();
 
 		return result;
 	}
@@ -183,6 +187,7 @@ public class DataBase {
 		int result = -1;
 		if (c.moveToFirst())
 			result = c.getInt(0);
+		c.close();
 
 		return result;
 	}

@@ -88,6 +88,7 @@ public class ExampleHandler extends DefaultHandler {
 			String attrValue = atts.getValue("visible");
 			int i = Integer.parseInt(attrValue);
 			tmpBanner=i;
+			this.in_banner = true;
 		}else if (localName.equals("wall")) {
 			//Extract an Attribute
 			String attrValue = atts.getValue("visible");

@@ -600,12 +600,20 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 					// The first bot request introduces the user by name with digits removed. If it
 					// fails, the header turns red and an apology bubble is posted.
 					askToCleverBot("my name is " + UtilsChat.userName.replaceAll("[0-9]",""));
-					numUsersConnected.setText("AVA & JOY are online");
+					runOnUpdateThread(new Runnable() {
+						public void run() {
+							numUsersConnected.setText("AVA & JOY are online");
+						}
+					});
 				} catch (Exception e) {
-					numUsersConnected
-							.setText("AVA & JOY are not available now");
-					numUsersConnected.setColor(org.andengine.util.color.Color.RED);
-					updateChat("Ava", "Sorry, I'm not available in this moment");
+					runOnUpdateThread(new Runnable() {
+						public void run() {
+							numUsersConnected
+									.setText("AVA & JOY are not available now");
+							numUsersConnected.setColor(org.andengine.util.color.Color.RED);
+							updateChat("Ava", "Sorry, I'm not available in this moment");
+						}
+					});
 				}
 			}
 		}).start();
@@ -798,7 +806,11 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 									try {
 										askToCleverBot(typedText);
 									} catch (Exception e) {
-										updateChat(whoIsReplayingName, "Sorry, I'm not available in this moment");
+										runOnUpdateThread(new Runnable() {
+											public void run() {
+												updateChat(whoIsReplayingName, "Sorry, I'm not available in this moment");
+											}
+										});
 									}
 								}
 							}).start();
@@ -1991,7 +2003,8 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 				if(adn.getPush()){
 					registerRubiusMessage();	
 				}
-				adn.getLink().length();
+				if(adn.getLink() != null)
+					adn.getLink().length();
 			}
 		}
 
@@ -2782,7 +2795,7 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 	/**
 	 * Runs on a worker thread. All three bot sessions are created on every call and their failures
 	 * are ignored. Only the one chosen by botType answers, and any exception from it reaches the
-	 * caller, which posts an apology bubble.
+	 * caller, which posts an apology bubble. The reply is shown on the update thread.
 	 */
 	private void askToCleverBot(String s) throws Exception {
 
@@ -2840,8 +2853,13 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 			       .replaceAll("&ccedil;", "c")
 			       .replaceAll("real","rich");
 		
-		updateChat(whoIsReplayingName,s);
-		numUsersConnected.setText("Ava & Joy are online");
+		final String reply = s;
+		runOnUpdateThread(new Runnable() {
+			public void run() {
+				updateChat(whoIsReplayingName, reply);
+				numUsersConnected.setText("Ava & Joy are online");
+			}
+		});
 		
 	}
 

@@ -71,9 +71,9 @@ public class MainGameOfflineNew extends SimpleBaseGameActivity {
 
         // This stays null until onCreateScene has built the picker, so a resume before the scene
         // exists does nothing.
-        if (mMainGameOfflineLevelSelection != null) {
-            // Uses the same toggle as a tap: if the picker is already the child scene, this closes
-            // it and attaches the countdown.
+        if (mMainGameOfflineLevelSelection != null && !mMainScene.hasChildScene()) {
+            // Shows the picker again unless it is showing: the toggle would close an open picker
+            // and start the countdown with no level chosen.
             establishChildScene(mMainGameOfflineLevelSelection);
         }
     }

@@ -15,6 +15,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedList;
 import java.util.List;
 
 import com.facebook.ads.AdError;
@@ -121,6 +124,16 @@ public class MainGameNewTest {
 	public void eachBotTypeAnswersWhatWasSent() throws Exception {
 		open();
 		assertTrue(Screen.await(() -> shows("Hello Guest,")));
+		// Bubbles join the chat on the update thread (the main looper here), never on the bot's thread.
+		List<Thread> adders = new ArrayList<>();
+		ReflectionHelpers.setField(activity, "chatItems", new LinkedList<Sprite>(
+				ReflectionHelpers.<List<Sprite>>getField(activity, "chatItems")) {
+			@Override
+			public boolean add(Sprite bubble) {
+				adders.add(Thread.currentThread());
+				return super.add(bubble);
+			}
+		});
 		for (int botType = 1; botType <= 3; botType++) {
 			List<String> first = send(botType, "I like my cat");
 			List<String> second = send(botType, "do you like dogs?");
@@ -132,6 +145,7 @@ public class MainGameNewTest {
 			assertFalse(reply1.equals(reply2));
 			assertEquals("", activity.myTyping.getText().toString());
 		}
+		assertEquals(Collections.nCopies(12, Thread.currentThread()), adders);
 	}
 
 	// ---- sending, scrolling and the users panel ----

@@ -128,12 +128,12 @@ public class MainGameOfflineNewTest {
 	}
 
 	@Test
-	public void aResumeWhileThePickerShowsStartsTheCountdown() {
+	public void aResumeWhileThePickerShowsKeepsIt() {
 		ActivityController<MainGameOfflineNew> controller = open();
-		controller.pause().resume();
-		assertNull(picker(controller.get()));
+		Scene picker = picker(controller.get());
+		controller.pause().stop().restart().start().resume();
 		Screen.run(2);
-		assertEquals(MainGameNew.class.getName(),
-				shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+		assertSame(picker, picker(controller.get()));
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 	}
 }

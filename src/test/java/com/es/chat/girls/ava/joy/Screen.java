@@ -27,10 +27,11 @@ final class Screen {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
 	}
 
-	/** Waits, without running the main looper, until a worker thread (a bot reply) has made it true. */
+	/** Waits until a worker thread (a bot reply), through what it posts to the main looper, has made it true. */
 	static boolean await(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 		return condition.getAsBoolean();
 	}
