@@ -150,7 +150,7 @@ public class ExampleHandler extends DefaultHandler {
 		listOfAdNetworks.add(ad1);
 	}
 
-	public Vector<AdNetwork> getAdNetwoks(){
+	public Vector<AdNetwork> getAdNetworks(){
 		return this.listOfAdNetworks;
 	}
 }

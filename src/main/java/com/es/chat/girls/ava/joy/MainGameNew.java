@@ -129,7 +129,7 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 	private Sound airHorn;
 	private Sound three, two, one, shoot;
 	private Sprite Send, sChat, sContact, sMorePeople, sJoy,
-			sJoyHeader, sEva, sGames, sPlayGame, sPlayGameP, rct2, contactR, sendChat, sEditText;
+			sJoyHeader, sEva, sGames, sPlayGame, sPlayGameP, surveyEntry, contactR, sendChat, sEditText;
 	private Text numUsersConnected, waitingForPlayers, waitingForPlayers2, tTitle,
 			tPosition, tReplay, tNext, tImReady, newTxtR,
 			noTxt, yesTxt, txtNewMessages, currentLevelText, tCountry;
@@ -150,14 +150,14 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 	private int countMsgAd = 1;
 	private int msgToAd = 7;
 
-	private int fps;
+	private int frameCount;
 
 	private float lastTouchEvent;
 	private int positionToMove = 1;
 	private boolean isScrollingUp = false;
 	private int nLines = 1;
 
-	private int myMsg;
+	private int countMyMsg;
 
 	private boolean isCompleted = false;
 	private boolean surveyAvailable = false;
@@ -207,14 +207,14 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 		// All scene coordinates assume this 480 x 800 camera, stretched to fill the screen: top
 		// bar 0 to 80, chat from y 12, banner at 650, bottom bar from 710.
 		this.camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
-		final EngineOptions engineOptionss = new EngineOptions(true,
+		final EngineOptions engineOptions = new EngineOptions(true,
 				ScreenOrientation.PORTRAIT_FIXED, new FillResolutionPolicy(),
 				this.camera);
-		engineOptionss.getAudioOptions().setNeedsMusic(true);
-		engineOptionss.getAudioOptions().setNeedsSound(true);
+		engineOptions.getAudioOptions().setNeedsMusic(true);
+		engineOptions.getAudioOptions().setNeedsSound(true);
 		
 
-		return engineOptionss;
+		return engineOptions;
 	}
 
 	private Camera camera;
@@ -270,7 +270,7 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 	private LinkedList<Sprite> chatItems;
 	private String userName;
 
-	private Calendar c;
+	private Calendar calendar;
 
 	// Mopub
 	private MoPubInterstitial mInterstitial;
@@ -570,7 +570,7 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 		this.mMainScene.registerUpdateHandler(detect);
 
 		
-		this.c = Calendar.getInstance();
+		this.calendar = Calendar.getInstance();
 
 		chatItems = new LinkedList<Sprite>();
 		
@@ -599,7 +599,7 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 							
 					// The first bot request introduces the user by name with digits removed. If it
 					// fails, the header turns red and an apology bubble is posted.
-					askToCleverBot("my name is " + UtilsChat.userName.replaceAll("[0-9]",""));
+					askToChatterBot("my name is " + UtilsChat.userName.replaceAll("[0-9]",""));
 					runOnUpdateThread(new Runnable() {
 						public void run() {
 							numUsersConnected.setText("AVA & JOY are online");
@@ -634,8 +634,8 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 						fillUsersConnected();
 					} else{
 						usersConnected.detachChildren();
-						if(rct2.hasParent())
-							rct2.detachSelf();
+						if(surveyEntry.hasParent())
+							surveyEntry.detachSelf();
 						usersConnected.detachSelf();
 					}
 					
@@ -778,13 +778,13 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 							// Both checks run, so a message containing both names hands the reply
 							// to Joy. They apply only while automatedResponse is set.
 							if(myTyping.getText().toString().toUpperCase().contains("AVA") && automatedResponse){
-								whoIsReplaying = 0;
-								whoIsReplayingName = "Ava";
+								whoIsReplying = 0;
+								whoIsReplyingName = "Ava";
 							}
 							
 							if(myTyping.getText().toString().toUpperCase().contains("JOY") && automatedResponse){
-								whoIsReplaying = 1;
-								whoIsReplayingName = "Joy";
+								whoIsReplying = 1;
+								whoIsReplyingName = "Joy";
 							}
 							
 							
@@ -798,17 +798,17 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 
 							sendMsg(myTyping.getText().toString());
 							
-							numUsersConnected.setText(whoIsReplayingName + " is writing a message . . .");
+							numUsersConnected.setText(whoIsReplyingName + " is writing a message . . .");
 							// Read the text now, the input field is cleared on the UI thread below
 							final String typedText = myTyping.getText().toString();
 							new Thread(new Runnable() {
 								public void run() {
 									try {
-										askToCleverBot(typedText);
+										askToChatterBot(typedText);
 									} catch (Exception e) {
 										runOnUpdateThread(new Runnable() {
 											public void run() {
-												updateChat(whoIsReplayingName, "Sorry, I'm not available in this moment");
+												updateChat(whoIsReplyingName, "Sorry, I'm not available in this moment");
 											}
 										});
 									}
@@ -1129,7 +1129,7 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 	 */
 	private void sendMsg(String msg) {
 		try {
-			myMsg++;
+			countMyMsg++;
 						
 			JSONObject object = new JSONObject();
 			String c = new StringBuilder().append(msg).toString();
@@ -1257,13 +1257,13 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 
 		@Override
 		public void onUpdate(final float pSecondsElapsed) {
-			// fps counts frames, not seconds. Every 800 frames, more than 5 sent messages (myMsg,
-			// raised by sendMsg) closes the screen after an ad and a warning toast. Otherwise the
-			// count restarts for the next window.
-			fps++;
-			if (fps > 800) {
-				fps = 0;
-				if(myMsg > 5){
+			// frameCount counts frames, not seconds. Every 800 frames, more than 5 sent messages
+			// (countMyMsg, raised by sendMsg) closes the screen after an ad and a warning toast.
+			// Otherwise the count restarts for the next window.
+			frameCount++;
+			if (frameCount > 800) {
+				frameCount = 0;
+				if(countMyMsg > 5){
 					runOnUiThread(new Runnable() {
 				        @Override
 				        public void run() {	
@@ -1275,7 +1275,7 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 					});
 					finish();
 				} else{
-					myMsg = 0;
+					countMyMsg = 0;
 				}
 			}
 			
@@ -1432,9 +1432,9 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 			Text time = new Text(chat.getWidth()- 70, 5, this.mFont22, String.valueOf(hour) + ":" +stringMinutes , MainGameNew.this.getVertexBufferObjectManager());
 			Sprite Eva = new Sprite(-15, chat.getHeight() + 10, mEva,this.getVertexBufferObjectManager());
 			Sprite Joy = new Sprite(-15, chat.getHeight() + 10, mJoy,this.getVertexBufferObjectManager());
-			// The avatar follows whoIsReplaying, not the sender name, so scripted users also get
+			// The avatar follows whoIsReplying, not the sender name, so scripted users also get
 			// the current bot's picture.
-			if(whoIsReplaying == 0){
+			if(whoIsReplying == 0){
 				chat.attachChild(Eva);
 			} else {
 				chat.attachChild(Joy);
@@ -1485,7 +1485,7 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 		}
 	}
 	
-	private String whoIsReplayingName = "Ava";
+	private String whoIsReplyingName = "Ava";
 	
 	private void registerRubiusMessage() {
 		// Repeats every 250 s for the whole session. houseAdsNetwork must already be set, as it is
@@ -1539,9 +1539,9 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 			        	if(!usersConnected.hasParent()){
 			        		
 							if(surveyAvailable){
-			        			PollFish(true);
+			        			showSurveyAdvice(true);
 			        		} else {
-			        			PollFish(false);
+			        			showSurveyAdvice(false);
 			        		}
 			        		
 			        		
@@ -1794,8 +1794,8 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 		getEngine().unregisterUpdateHandler(firstReward);	
 		if(usersConnected.hasParent()){
 			usersConnected.detachChildren();
-			if(rct2.hasParent())
-				rct2.detachSelf();
+			if(surveyEntry.hasParent())
+				surveyEntry.detachSelf();
 			usersConnected.detachSelf();
 		}
 		
@@ -1955,7 +1955,7 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 		// Create AdNetworks vector
 		Vector<AdNetwork> listOfAdNetworks = new Vector<AdNetwork>();
 		
-		listOfAdNetworks = networks.getAdNetwoks();
+		listOfAdNetworks = networks.getAdNetworks();
 		
 		
 		
@@ -2197,7 +2197,7 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 						
 		newTxtR = new Text(60, 52, mFontRed,"ElRubius",this.getVertexBufferObjectManager());
 		contactR = new Sprite(10,50,mContact, this.getVertexBufferObjectManager());
-		rct2 = new Sprite(20, 120, mChat, this.getVertexBufferObjectManager()){
+		surveyEntry = new Sprite(20, 120, mChat, this.getVertexBufferObjectManager()){
 			@Override
 			public boolean onAreaTouched(TouchEvent pTouchEvent, float pX, float pY) {
 				if (pTouchEvent.isActionUp()) {
@@ -2205,9 +2205,9 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 				        @Override
 				        public void run() {
 				        	if(surveyAvailable){
-				        		PollFish(true);
+				        		showSurveyAdvice(true);
 				        	} else {
-				        		PollFish(false);
+				        		showSurveyAdvice(false);
 				        	}
 				        }
 						});
@@ -2221,15 +2221,15 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 		Text privado = new Text(60, 20, mFont12, "Enviar Privado ElRubius", this.getVertexBufferObjectManager());
 		privado.setColor(0,0,0);
 		
-		rct2.setColor(1,0.4f,0);
-		rct2.setScale(0.8f);
+		surveyEntry.setColor(1,0.4f,0);
+		surveyEntry.setScale(0.8f);
 		
-		rct2.attachChild(privado);
+		surveyEntry.attachChild(privado);
 		
 		// The survey entry is added only once a survey has been reported available.
-		if(surveyAvailable && !rct2.hasParent()){
-			mMainScene.attachChild(rct2);
-			mMainScene.registerTouchArea(rct2);
+		if(surveyAvailable && !surveyEntry.hasParent()){
+			mMainScene.attachChild(surveyEntry);
+			mMainScene.registerTouchArea(surveyEntry);
 			
 			usersConnected.attachChild(newTxtR);
 			usersConnected.attachChild(contactR);
@@ -2319,8 +2319,8 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 					// The survey entry exists only while the users panel is open; a closed panel
 					// shows it the next time it opens.
 					if (usersConnected.hasParent()) {
-						mMainScene.attachChild(rct2);
-						mMainScene.registerTouchArea(rct2);
+						mMainScene.attachChild(surveyEntry);
+						mMainScene.registerTouchArea(surveyEntry);
 						
 						usersConnected.attachChild(newTxtR);
 						usersConnected.attachChild(contactR);
@@ -2377,7 +2377,7 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 		return true;
 	}
 	
-	private void PollFish(boolean isAvailable) {
+	private void showSurveyAdvice(boolean isAvailable) {
 		// The link bubble's play button stops taking touches while the overlay covers it.
 		// removeSurveyAdvice registers it again.
 		mMainScene.unregisterTouchArea(sPlayGame);
@@ -2457,8 +2457,8 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 	
 	
 	/**
-	 * Undoes everything PollFish added: detaches the overlay pieces and restores the link bubble's
-	 * touch area.
+	 * Undoes everything showSurveyAdvice added: detaches the overlay pieces and restores the link
+	 * bubble's touch area.
 	 */
 	private void removeSurveyAdvice() {
 		mMainScene.detachChild(rct);
@@ -2797,7 +2797,7 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 	 * are ignored. Only the one chosen by botType answers, and any exception from it reaches the
 	 * caller, which posts an apology bubble. The reply is shown on the update thread.
 	 */
-	private void askToCleverBot(String s) throws Exception {
+	private void askToChatterBot(String s) throws Exception {
 
 		ChatterBotSession bot1session = null;
 		ChatterBotSession bot2session = null;
@@ -2856,14 +2856,14 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 		final String reply = s;
 		runOnUpdateThread(new Runnable() {
 			public void run() {
-				updateChat(whoIsReplayingName, reply);
+				updateChat(whoIsReplyingName, reply);
 				numUsersConnected.setText("Ava & Joy are online");
 			}
 		});
 		
 	}
 
-	private int whoIsReplaying = 0;
+	private int whoIsReplying = 0;
 	private int fail = 0;
 	 
 	private InterstitialAd fbInterstitial;

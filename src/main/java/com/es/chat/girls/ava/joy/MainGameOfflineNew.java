@@ -55,7 +55,7 @@ public class MainGameOfflineNew extends SimpleBaseGameActivity {
      */
     Boolean sound = true;
     /**
-     * Highest unlocked level, at least 1 after getCurrentLevelNo; levels 1 through this number are
+     * Highest unlocked level, at least 1 after loadCurrentLevelNo; levels 1 through this number are
      * playable.
      */
     int currentLevelNo;
@@ -191,7 +191,7 @@ public class MainGameOfflineNew extends SimpleBaseGameActivity {
         this.mEngine.registerUpdateHandler(new FPSLogger());
 
         // The animation starts here, but an entity only updates while it is in the scene graph.
-        // Frames do not advance until createMainGameOfflineScene attaches it.
+        // Frames do not advance until startCountDown attaches it.
         sCountDown = new AnimatedSprite(350, 240, mCountdown,
                 getVertexBufferObjectManager());
         sCountDown.setScale((float) 3.0);
@@ -202,7 +202,7 @@ public class MainGameOfflineNew extends SimpleBaseGameActivity {
         // Order matters. currentLevelNo must be known before showLevelSelection hides the locked
         // sprites and before establishCurrentLevel attaches the unlocked ones. The level sprites
         // only exist after showLevelSelection has run.
-        getCurrentLevelNo();
+        loadCurrentLevelNo();
         showLevelSelection();
         establishCurrentLevel();
 
@@ -210,7 +210,7 @@ public class MainGameOfflineNew extends SimpleBaseGameActivity {
     }
 
 
-    private void getCurrentLevelNo() {
+    private void loadCurrentLevelNo() {
         db.open();
         currentLevelNo = db.getMaxLevel();
         // A database with no stored level reports 0, which is mapped to 1 so level 1 is always
@@ -232,7 +232,7 @@ public class MainGameOfflineNew extends SimpleBaseGameActivity {
             mMainScene.setChildScene(pScene);
         } else if (mMainScene.getChildScene() == mMainGameOfflineLevelSelection) {
             pScene.back();
-            createMainGameOfflineScene();
+            startCountDown();
         } else {
             pScene.back();
         }
@@ -702,7 +702,7 @@ public class MainGameOfflineNew extends SimpleBaseGameActivity {
 	 * Starts the countdown. Attaching the sprite lets the animation advance, which the detect
 	 * handler watches.
 	 */
-	private void createMainGameOfflineScene() {
+	private void startCountDown() {
 
 		mMainScene.attachChild(sCountDown);
 

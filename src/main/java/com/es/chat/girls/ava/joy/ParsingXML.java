@@ -31,7 +31,7 @@ public class ParsingXML {
 		}
 	}
 
-	public Vector<AdNetwork> getAdNetwoks() {
-		return handler.getAdNetwoks();
+	public Vector<AdNetwork> getAdNetworks() {
+		return handler.getAdNetworks();
 	}
 }

@@ -25,7 +25,7 @@ public class AdNetworkConfigTest {
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		factory.setNamespaceAware(namespaceAware);
 		factory.newSAXParser().parse(new InputSource(new StringReader(xml)), handler);
-		return handler.getAdNetwoks();
+		return handler.getAdNetworks();
 	}
 
 	private static void assertFlags(AdNetwork a, boolean banner, boolean wall, boolean push) {
@@ -47,7 +47,7 @@ public class AdNetworkConfigTest {
 	public void theShippedConfigNamesTheBotAndTheLinkBubble() {
 		ParsingXML xml = new ParsingXML();
 		xml.iterateXML();
-		List<AdNetwork> list = xml.getAdNetwoks();
+		List<AdNetwork> list = xml.getAdNetworks();
 		assertEquals(2, list.size());
 		AdNetwork app = list.get(0);
 		assertEquals("com.es.chat.girls.ava.joy", app.getName());
@@ -79,8 +79,8 @@ public class AdNetworkConfigTest {
 		ExampleHandler handler = new ExampleHandler();
 		assertThrows(NumberFormatException.class, () -> parse("<main><adnetwork name='a'/><adnetwork name='b'>"
 				+ "<wall/></adnetwork><adnetwork name='c'/></main>", true, handler));
-		assertEquals(1, handler.getAdNetwoks().size());
-		assertEquals("a", handler.getAdNetwoks().get(0).getName());
+		assertEquals(1, handler.getAdNetworks().size());
+		assertEquals("a", handler.getAdNetworks().get(0).getName());
 
 		assertTrue(parse(TWO, false, new ExampleHandler()).isEmpty());
 	}
