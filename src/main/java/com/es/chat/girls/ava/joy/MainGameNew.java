@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.InputType;
@@ -498,32 +497,23 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 		SoundFactory.setAssetBasePath("mfx/");
 		try {
 
-			this.hole = org.andengine.audio.sound.SoundFactory
-					.createSoundFromAsset(this.mEngine.getSoundManager(), this,
+			this.hole = SoundFactory.createSoundFromAsset(this.mEngine.getSoundManager(), this,
 							"hole.ogg");
-			this.rollingBall = org.andengine.audio.sound.SoundFactory
-					.createSoundFromAsset(mEngine.getSoundManager(), this,
+			this.rollingBall = SoundFactory.createSoundFromAsset(mEngine.getSoundManager(), this,
 							"ball.ogg");
-			this.button = org.andengine.audio.sound.SoundFactory
-					.createSoundFromAsset(this.mEngine.getSoundManager(), this,
+			this.button = SoundFactory.createSoundFromAsset(this.mEngine.getSoundManager(), this,
 							"button.ogg");
-			this.brokenBox = org.andengine.audio.sound.SoundFactory
-					.createSoundFromAsset(this.mEngine.getSoundManager(), this,
+			this.brokenBox = SoundFactory.createSoundFromAsset(this.mEngine.getSoundManager(), this,
 							"brokenBox.ogg");
-			this.airHorn = org.andengine.audio.sound.SoundFactory
-					.createSoundFromAsset(this.mEngine.getSoundManager(), this,
+			this.airHorn = SoundFactory.createSoundFromAsset(this.mEngine.getSoundManager(), this,
 							"airhorn.ogg");
-			this.one = org.andengine.audio.sound.SoundFactory
-					.createSoundFromAsset(this.mEngine.getSoundManager(), this,
+			this.one = SoundFactory.createSoundFromAsset(this.mEngine.getSoundManager(), this,
 							"1.ogg");
-			this.two = org.andengine.audio.sound.SoundFactory
-					.createSoundFromAsset(this.mEngine.getSoundManager(), this,
+			this.two = SoundFactory.createSoundFromAsset(this.mEngine.getSoundManager(), this,
 							"2.ogg");
-			this.three = org.andengine.audio.sound.SoundFactory
-					.createSoundFromAsset(this.mEngine.getSoundManager(), this,
+			this.three = SoundFactory.createSoundFromAsset(this.mEngine.getSoundManager(), this,
 							"3.ogg");
-			this.shoot = org.andengine.audio.sound.SoundFactory
-					.createSoundFromAsset(this.mEngine.getSoundManager(), this,
+			this.shoot = SoundFactory.createSoundFromAsset(this.mEngine.getSoundManager(), this,
 							"shoot.ogg");
 
 		} catch (final IOException e) {
@@ -534,9 +524,6 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 				.getDefaultSharedPreferences(this);
 		// Sound defaults to off when the preference has never been written.
 		this.sound = settings.getBoolean("sound", false);
-		
-		new Bundle();
-		getIntent().getExtras();
 
 		Swarm.setActive(this);
 	}
@@ -1050,9 +1037,7 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 	private void sendUpdateEvent(int xCord) {
 		try {
 			JSONObject object = new JSONObject();
-			String xC = new StringBuilder().append(xCord).toString();
-
-			object.put("X", "" + xC);
+			object.put("X", "" + xCord);
 
 		} catch (Exception ex) {
 
@@ -1067,8 +1052,7 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 			if (!OpponentDetailsSent) {
 				OpponentDetailsSent = true;
 				JSONObject object = new JSONObject();
-				String c = new StringBuilder().append(country).toString();
-				object.put("C", "" + c);
+				object.put("C", "" + country);
 
 			}
 
@@ -1132,8 +1116,7 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 			countMyMsg++;
 						
 			JSONObject object = new JSONObject();
-			String c = new StringBuilder().append(msg).toString();
-			object.put("C", "" + c);
+			object.put("C", "" + msg);
 
 		} catch (Exception ex) {
 			Log.d("sendUpdateEvent", ex.getMessage());
@@ -1952,10 +1935,7 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 		
 		networks.iterateXML();
 
-		// Create AdNetworks vector
-		Vector<AdNetwork> listOfAdNetworks = new Vector<AdNetwork>();
-		
-		listOfAdNetworks = networks.getAdNetworks();
+		Vector<AdNetwork> listOfAdNetworks = networks.getAdNetworks();
 		
 		
 		
@@ -2003,8 +1983,6 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 				if(adn.getPush()){
 					registerRubiusMessage();	
 				}
-				if(adn.getLink() != null)
-					adn.getLink().length();
 			}
 		}
 

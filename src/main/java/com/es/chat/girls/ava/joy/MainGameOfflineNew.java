@@ -194,7 +194,7 @@ public class MainGameOfflineNew extends SimpleBaseGameActivity {
         // Frames do not advance until startCountDown attaches it.
         sCountDown = new AnimatedSprite(350, 240, mCountdown,
                 getVertexBufferObjectManager());
-        sCountDown.setScale((float) 3.0);
+        sCountDown.setScale(3.0f);
         sCountDown.animate(500);
 
         // Checked every frame; it does nothing until the countdown reaches its last tile.
@@ -680,7 +680,7 @@ public class MainGameOfflineNew extends SimpleBaseGameActivity {
 			levOff = ILevelsOff.next();
 			// Tilted 2 degrees. These sprites are not registered as touch areas, so locked levels
 			// ignore taps.
-			levOff.setRotation((float) 2.0);
+			levOff.setRotation(2.0f);
 			mMainGameOfflineLevelSelection.attachChild(levOff);
 		}
 
