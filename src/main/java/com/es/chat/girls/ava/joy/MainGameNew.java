@@ -568,12 +568,12 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 		
 		mMainScene.attachChild(this.chatSpace);
 		
-		Rectangle topArea = new Rectangle(0, 0, 480, 80, this.getVertexBufferObjectManager());
+		Rectangle topArea = new Rectangle(0, 0, CAMERA_WIDTH, 80, this.getVertexBufferObjectManager());
 		topArea.setColor(0.2f,0.2f,0.2f);
 		
 		mMainScene.attachChild(topArea);
 		
-		Rectangle bottomArea = new Rectangle(0, 710, 480, 90, this.getVertexBufferObjectManager());
+		Rectangle bottomArea = new Rectangle(0, 710, CAMERA_WIDTH, 90, this.getVertexBufferObjectManager());
 		bottomArea.setColor(0.2f,0.2f,0.2f);
 		
 		mMainScene.attachChild(bottomArea);
@@ -828,7 +828,7 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 		};
 		
 
-		this.rctNewMessages = new Rectangle(0, 650, 480, 50, this.getVertexBufferObjectManager());
+		this.rctNewMessages = new Rectangle(0, 650, CAMERA_WIDTH, 50, this.getVertexBufferObjectManager());
 		
 		txtNewMessages = new Text(100, 665, this.mFont12, "New messages!", this.getVertexBufferObjectManager()){
 		
@@ -2360,7 +2360,7 @@ public class MainGameNew extends SimpleBaseGameActivity implements
 		// removeSurveyAdvice registers it again.
 		mMainScene.unregisterTouchArea(sPlayGame);
 		
-		rct = new Rectangle(0, 0, 480, 800, this.getVertexBufferObjectManager());
+		rct = new Rectangle(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, this.getVertexBufferObjectManager());
 		rct.setColor(0,0,0, 0.85f);
 		
 		Text info = new Text(20, rct.getHeight()/2 - 80, mFont,getResources().getString(R.string.survey),this.getVertexBufferObjectManager());
